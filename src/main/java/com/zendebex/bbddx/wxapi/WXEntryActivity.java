@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		var errCode = resp.errCode;
-		Log.e("wechat callback", resp.transaction);
+		Log.e("wechat callback", String.valueOf(resp.transaction));
 		try
 		{
 		    // Stays -1 when the transaction matches none of the known strings.
