@@ -105,9 +105,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				actiontype = 8;
 			}
 			Log.e("wechat callback", "actiontype = " + actiontype);
-			// Type 19 responses are cast to the mini-program launch response, and only extMsg is
+			// A mini-program launch response is cast to its own class, and only extMsg is
 			// forwarded; none of the generic fields below are sent.
-			if(19 == resp.getType()) {
+			if(ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM == resp.getType()) {
 				var launchWXResp = (WXLaunchMiniProgram.Resp) resp;
 				var json19 = new JSONObject();
                 json19.put("cmd", UnityAppInterface.CMD_WX_LAUNCH_MINIPROGRAM);
