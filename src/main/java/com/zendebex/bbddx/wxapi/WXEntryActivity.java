@@ -60,7 +60,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		var errCode = resp.errCode;
 		Log.e("wechat callback", String.valueOf(resp.transaction));
 		try
 		{
@@ -175,7 +174,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		@Override
 		public void handleMessage(Message msg) 
 		{
-			var cmd = msg.what;
 		}
 	}
 	
